@@ -1,0 +1,5 @@
+package com.talnotor.livePlayer;
+
+interface RoomVideoViewListener {
+    void kickOut(RoomVideoView videoView);
+}
