@@ -44,7 +44,7 @@ import com.evdeLix.helper.CustomMessageClickListener;
 import com.evdeLix.helper.GoodsChatController;
 import com.evdeLix.helper.HelloChatController;
 import com.evdeLix.utils.ChatData;
-import com.evdeLix.utils.DemoLog;
+import com.talnotor.utils.DemoLog;
 import com.talnotor.R;
 
 import java.text.DecimalFormat;

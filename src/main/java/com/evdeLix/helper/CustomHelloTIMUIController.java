@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
-import com.evdeLix.utils.DemoLog;
+import com.talnotor.utils.DemoLog;
 import com.talnotor.MainApplication;
 import com.talnotor.R;
 

@@ -22,7 +22,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageBa
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
-import com.evdeLix.utils.DemoLog;
+import com.talnotor.utils.DemoLog;
 import com.talnotor.R;
 
 import java.util.List;
