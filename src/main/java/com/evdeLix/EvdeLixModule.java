@@ -85,6 +85,7 @@ public class EvdeLixModule extends ReactContextBaseJavaModule implements Lifecyc
         TUIKitListenerManager.getInstance().addChatListener(goodsChatController);
         HelloChatController helloChatController = new HelloChatController();
         TUIKitListenerManager.getInstance().addChatListener(helloChatController);
+        TUIKitListenerManager.getInstance().addConversationListener(new GoodsChatController.GoodsConversationController());
 
 //      消息监听器
         TUIKit.addIMEventListener(new IMEventListener() {

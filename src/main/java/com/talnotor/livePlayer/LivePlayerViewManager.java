@@ -37,7 +37,7 @@ public class LivePlayerViewManager extends ViewGroupManager<LivePlayerView>{
         }
     }
   @ReactProp(name = "createRoom",defaultBoolean = false)
-  public void setCreateRoom(LivePlayerView view, Boolean param) {
+  public void setCreateRoom(LivePlayerView view, boolean param) {
       // Each change of createRoom restarts live; removing the prop passes the default false and
       // enters as a viewer.
       view.startLive(param);

@@ -1,0 +1,6 @@
+package com.talnotor;
+
+import com.reactnativenavigation.NavigationActivity;
+
+public class MainActivity extends NavigationActivity {
+}

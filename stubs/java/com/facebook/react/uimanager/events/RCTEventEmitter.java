@@ -1,0 +1,8 @@
+// Stand-in for React Native's RCTEventEmitter (events to a view's tag).
+package com.facebook.react.uimanager.events;
+
+import com.facebook.react.bridge.*;
+
+public interface RCTEventEmitter extends JavaScriptModule {
+  void receiveEvent(int targetTag, String eventName, WritableMap event);
+}

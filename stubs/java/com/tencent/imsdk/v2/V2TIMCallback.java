@@ -1,0 +1,7 @@
+// Stand-in for Tencent IM SDK's result callback.
+package com.tencent.imsdk.v2;
+
+public interface V2TIMCallback {
+    void onSuccess();
+    void onError(int code, String desc);
+}

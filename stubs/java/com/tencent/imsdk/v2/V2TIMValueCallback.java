@@ -1,0 +1,7 @@
+// Stand-in for Tencent IM SDK's value callback.
+package com.tencent.imsdk.v2;
+
+public interface V2TIMValueCallback<T> {
+    void onSuccess(T t);
+    void onError(int code, String desc);
+}

@@ -1,0 +1,7 @@
+// Stand-in for an item of the LiteAV demo beauty panel.
+package com.tencent.liteav.demo.beauty.model;
+
+public class ItemInfo {
+    public String name;
+    public int level;
+}

@@ -1,0 +1,14 @@
+// Stand-in for TUIKit's BaseFragment.
+package com.tencent.qcloud.tim.uikit.base;
+
+import androidx.fragment.app.Fragment;
+
+public class BaseFragment extends Fragment {
+    public void backward() {
+        if (getParentFragmentManager().getBackStackEntryCount() > 0) {
+            getParentFragmentManager().popBackStack();
+        } else {
+            requireActivity().finish();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for TUIKit's ChatInfo: which chat a screen shows (C2C peer or group).
+package com.tencent.qcloud.tim.uikit.modules.chat.base;
+
+import java.io.Serializable;
+
+public class ChatInfo implements Serializable {
+    private int type;
+    private String groupType, id, chatName;
+
+    public int getType() { return type; }
+    public void setType(int type) { this.type = type; }
+    public void setGroupType(String groupType) { this.groupType = groupType; }
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getChatName() { return chatName; }
+    public void setChatName(String chatName) { this.chatName = chatName; }
+}
