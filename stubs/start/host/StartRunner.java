@@ -14,7 +14,6 @@ import android.view.*;
 import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.react.bridge.*;
-import com.facebook.react.bridge.Promise;
 import com.facebook.react.uimanager.*;
 import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
@@ -70,7 +69,7 @@ public class StartRunner {
   public void start() throws Exception {
     String js = System.getProperty("js", "");
     Assert.assertFalse("give the script: -Djs=<file>", js.isEmpty());
-    Run r = new StartRunner(true).play(new String(Files.readAllBytes(Paths.get(js)), "UTF-8"));
+    Run r = play(new String(Files.readAllBytes(Paths.get(js)), "UTF-8"));
     Assert.assertTrue(String.join("\n", r.failures), r.failures.isEmpty());
   }
 
@@ -130,7 +129,7 @@ public class StartRunner {
         Method rm = Arrays.stream(m.getClass().getMethods()).filter(x -> x.getName().equals(method) && x.isAnnotationPresent(ReactMethod.class)).findFirst().get();
         Class<?>[] t = rm.getParameterTypes();
         Object[] a = new Object[t.length];
-        for (int i = 0; i < t.length; i++) a[i] = t[i] == Promise.class ? promise : cast(i < args.size() ? args.get(i) : null, t[i], false);
+        for (int i = 0; i < t.length; i++) a[i] = t[i] == Promise.class ? promise : i < args.size() ? args.get(i) : null;
         rm.invoke(m, a);
         break;
       }
@@ -177,7 +176,7 @@ public class StartRunner {
         v.setText(args(rest, 2)[1]);
         break;
       }
-      case "ime": ((TextView) find(p[0])).onEditorAction(Arrays.asList("go", "search", "send", "next", "done").indexOf(p[1]) + 2); break;
+      case "ime": ((TextView) find(p[0])).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); break;
       case "scroll": {
         RecyclerView rv = (RecyclerView) find(p[0]);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
@@ -240,18 +239,9 @@ public class StartRunner {
     for (Map.Entry<String, Object> e : props.entrySet()) {
       for (Method m : vm.getClass().getMethods()) {
         ReactProp rp = m.getAnnotation(ReactProp.class);
-        if (rp != null && rp.name().equals(e.getKey())) m.invoke(vm, v, cast(e.getValue(), m.getParameterTypes()[1], rp.defaultBoolean()));
+        if (rp != null && rp.name().equals(e.getKey())) m.invoke(vm, v, e.getValue() == null && m.getParameterTypes()[1] == boolean.class ? rp.defaultBoolean() : e.getValue());
       }
     }
-  }
-
-  private static Object cast(Object v, Class<?> t, boolean dflt) {
-    if (t == boolean.class) return v == null ? dflt : v;
-    if (!t.isPrimitive() && !Number.class.isAssignableFrom(t)) return v;
-    if (v == null) return t.isPrimitive() ? cast(0, t, dflt) : null;
-    Number n = (Number) v;
-    return t == int.class || t == Integer.class ? n.intValue() : t == long.class || t == Long.class ? n.longValue()
-        : t == float.class || t == Float.class ? (Object) n.floatValue() : n.doubleValue();
   }
 
   private static Bundle bundle(Map<String, Object> map) {
@@ -261,8 +251,6 @@ public class StartRunner {
       else if (v instanceof Long) b.putLong(k, (Long) v);
       else if (v instanceof Double) b.putDouble(k, (Double) v);
       else if (v instanceof Boolean) b.putBoolean(k, (Boolean) v);
-      else if (v instanceof Map) b.putBundle(k, bundle((Map<String, Object>) v));
-      else if (v instanceof List) b.putStringArrayList(k, new ArrayList<>(Arrays.asList(((List<?>) v).stream().map(String::valueOf).toArray(String[]::new))));
       else b.putString(k, (String) v);
     });
     return b;
@@ -274,7 +262,6 @@ public class StartRunner {
       for (String k : ((Bundle) o).keySet()) m.put(k, json(((Bundle) o).get(k)));
       return m;
     }
-    if (o instanceof Object[]) o = Arrays.asList((Object[]) o);
     if (o instanceof Collection) return ((Collection<?>) o).stream().map(StartRunner::json).collect(java.util.stream.Collectors.toList());
     return o == null || o instanceof Number || o instanceof Boolean || o instanceof CharSequence || o instanceof Uri ? o : o.getClass().getSimpleName();
   }
@@ -312,8 +299,7 @@ public class StartRunner {
       shadowOf(top.a).callOnActivityResult(request, Activity.RESULT_CANCELED, null); // a new task answers "cancelled" at once
       request = -1;
     }
-    if (c == top.a.getClass() && ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
-        || app.getPackageManager().getActivityInfo(cn, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) top.ctl.newIntent(intent);
+    if (c == top.a.getClass() && app.getPackageManager().getActivityInfo(cn, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) top.ctl.newIntent(intent);
     else open(intent, top, request);
   }
 

@@ -11,8 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Tencent {
-    public static final String QQ_PACKAGE = "com.tencent.mobileqq";
-    public static final int REQUEST_QQ_SHARE = 10103, REQUEST_QZONE_SHARE = 10104;
+    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
     private static final Map<Integer, IUiListener> pending = new HashMap<>();
     private final String appId;
 
@@ -35,14 +34,14 @@ public class Tencent {
 
     public static boolean isSupportPushToQZone(Context ctx) { return qqInstalled(ctx); }
 
-    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) { share(activity, params, listener, REQUEST_QQ_SHARE); }
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) { share(activity, params, listener, 10103); }
 
-    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) { share(activity, params, listener, REQUEST_QZONE_SHARE); }
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) { share(activity, params, listener, 10104); }
 
     // QQ's share screen gets the params and this app's id; its result comes back for the request code.
     private void share(Activity activity, Bundle params, IUiListener listener, int request) {
         if (!qqInstalled(activity)) {
-            listener.onError(new UiError(-6, "QQ is not installed", null));
+            listener.onError(new UiError());
             return;
         }
         pending.put(request, listener);
@@ -51,23 +50,18 @@ public class Tencent {
     }
 
     // Settles the listener kept for this request (the one given to the share), not the one passed here.
-    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+    public static void onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         IUiListener kept = pending.remove(requestCode);
-        if (kept == null) return false;
-        settle(kept, resultCode, data);
-        return true;
+        if (kept != null) settle(kept, resultCode, data);
     }
 
-    public static boolean handleResultData(Intent data, IUiListener listener) {
+    public static void handleResultData(Intent data, IUiListener listener) {
         settle(listener, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
-        return data != null;
     }
 
     private static void settle(IUiListener l, int resultCode, Intent data) {
-        int code = data == null ? 0 : data.getIntExtra("key_error_code", 0);
         if (resultCode == Activity.RESULT_CANCELED) l.onCancel();
-        else if (resultCode != Activity.RESULT_OK || code != 0)
-            l.onError(new UiError(code != 0 ? code : resultCode, data == null ? "share failed" : data.getStringExtra("key_error_msg"), null));
+        else if (resultCode != Activity.RESULT_OK || data != null && data.getIntExtra("key_error_code", 0) != 0) l.onError(new UiError());
         else l.onComplete(data == null ? null : data.getStringExtra("key_response"));
     }
 }

@@ -6,17 +6,14 @@ import java.util.Locale;
 import java.util.Set;
 
 public enum MimeType {
-    PNG("image/png", "png"), GIF("image/gif", "gif"),
-    MPEG("video/mpeg", "mpeg", "mpg"), MP4("video/mp4", "mp4", "m4v"), QUICKTIME("video/quicktime", "mov"),
-    THREEGPP("video/3gpp", "3gp", "3gpp"), MKV("video/x-matroska", "mkv"), WEBM("video/webm", "webm"),
-    AVI("video/avi", "avi");
+    PNG("png"), GIF("gif"), MPEG("mpeg", "mpg"), MP4("mp4", "m4v"), QUICKTIME("mov"), THREEGPP("3gp", "3gpp"), MKV("mkv"),
+    WEBM("webm"), AVI("avi");
 
-    public final String mimeTypeName;
     private final String[] extensions;
 
-    MimeType(String name, String... extensions) { mimeTypeName = name; this.extensions = extensions; }
+    MimeType(String... extensions) { this.extensions = extensions; }
 
-    public static Set<MimeType> ofVideo() { return EnumSet.of(MPEG, MP4, QUICKTIME, THREEGPP, MKV, WEBM, AVI); }
+    public static Set<MimeType> ofVideo() { return EnumSet.range(MPEG, AVI); }
 
     /** The type of a file name by its extension, or null. */
     public static MimeType ofName(String fileName) {
@@ -24,6 +21,4 @@ public enum MimeType {
         for (MimeType t : values()) for (String e : t.extensions) if (e.equals(ext)) return t;
         return null;
     }
-
-    @Override public String toString() { return mimeTypeName; }
 }

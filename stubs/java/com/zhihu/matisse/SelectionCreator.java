@@ -2,7 +2,6 @@
 package com.zhihu.matisse;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.filter.Filter;
@@ -18,9 +17,9 @@ public final class SelectionCreator {
     private final Matisse matisse;
     public final Set<MimeType> mimeTypes;
     public final List<Filter> filters = new ArrayList<>();
-    public int themeId, maxSelectable = 1, gridExpectedSize, orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+    public int themeId, maxSelectable, gridExpectedSize, orientation;
     public boolean countable;
-    public float thumbnailScale = 0.5f;
+    public float thumbnailScale;
     public ImageEngine imageEngine;
 
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {

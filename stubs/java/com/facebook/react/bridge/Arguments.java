@@ -21,17 +21,13 @@ public class Arguments {
       double d = ((Number) o).doubleValue();
       return d == Math.rint(d) && Math.abs(d) < 1e15 ? "" + (long) d : "" + o;
     }
-    return o == null || o instanceof Boolean || o instanceof JSONObject || o instanceof JSONArray ? "" + o : JSONObject.quote("" + o);
+    return o == null || o instanceof Boolean ? "" + o : JSONObject.quote("" + o);
   }
 
   /** JSON text to JavaOnlyMap, JavaOnlyArray, String, Number, Boolean or null. */
   @SuppressWarnings("unchecked")
-  public static <T> T fromJson(String json) {
-    try {
-      return (T) from(new JSONTokener(json).nextValue());
-    } catch (JSONException e) {
-      throw new IllegalArgumentException(e.getMessage() + ": " + json);
-    }
+  public static <T> T fromJson(String json) throws JSONException {
+    return (T) from(new JSONTokener(json).nextValue());
   }
 
   private static Object from(Object o) throws JSONException {

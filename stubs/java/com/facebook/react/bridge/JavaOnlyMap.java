@@ -5,19 +5,12 @@ import java.util.*;
 
 public class JavaOnlyMap extends LinkedHashMap<String, Object> implements WritableMap {
   public boolean hasKey(String k) { return containsKey(k); }
-  public boolean isNull(String k) { return get(k) == null; }
   public String getString(String k) { return (String) get(k); }
   public int getInt(String k) { return ((Number) get(k)).intValue(); }
-  public double getDouble(String k) { return ((Number) get(k)).doubleValue(); }
   public boolean getBoolean(String k) { return (Boolean) get(k); }
   public ReadableMap getMap(String k) { return (ReadableMap) get(k); }
-  public ReadableArray getArray(String k) { return (ReadableArray) get(k); }
-  public HashMap<String, Object> toHashMap() { return new LinkedHashMap<>(this); }
   public void putString(String k, String v) { put(k, v); }
   public void putInt(String k, int v) { put(k, v); }
   public void putDouble(String k, double v) { put(k, v); }
   public void putBoolean(String k, boolean v) { put(k, v); }
-  public void putMap(String k, ReadableMap v) { put(k, v); }
-  public void putArray(String k, ReadableArray v) { put(k, v); }
-  public void putNull(String k) { put(k, null); }
 }

@@ -16,7 +16,7 @@ public class ReactContext extends ContextWrapper {
   public final List<ViewManager> viewManagers = new ArrayList<>();
   private final ReactContext root;
   private final List<LifecycleEventListener> lifecycle = new CopyOnWriteArrayList<>();
-  private final List<ActivityEventListener> results = new CopyOnWriteArrayList<>();
+  private final List<BaseActivityEventListener> results = new CopyOnWriteArrayList<>();
   private Activity activity;
   private boolean resumed;
 
@@ -26,9 +26,8 @@ public class ReactContext extends ContextWrapper {
   }
 
   @SuppressWarnings("unchecked")
-  public <T extends JavaScriptModule> T getJSModule(Class<T> type) {
+  public <T> T getJSModule(Class<T> type) {
     return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-      if (m.getDeclaringClass() == Object.class) return m.invoke(this, a);
       jsOutput.accept(a.length == 3 ? "view-event " + a[0] + " " + a[1] + " " + Arguments.toJson(a[2]) : "event " + a[0] + " " + Arguments.toJson(a[1]));
       return null;
     });
@@ -47,7 +46,7 @@ public class ReactContext extends ContextWrapper {
   }
 
   public void removeLifecycleEventListener(LifecycleEventListener l) { root.lifecycle.remove(l); }
-  public void addActivityEventListener(ActivityEventListener l) { root.results.add(l); }
+  public void addActivityEventListener(BaseActivityEventListener l) { root.results.add(l); }
 
   public void onHostResume(Activity a) {
     activity = a;
@@ -67,6 +66,6 @@ public class ReactContext extends ContextWrapper {
   }
 
   public void onActivityResult(Activity a, int requestCode, int resultCode, Intent data) {
-    for (ActivityEventListener l : results) l.onActivityResult(a, requestCode, resultCode, data);
+    for (BaseActivityEventListener l : results) l.onActivityResult(a, requestCode, resultCode, data);
   }
 }

@@ -3,11 +3,5 @@ package com.facebook.react.bridge;
 
 public interface ReadableArray {
   int size();
-  boolean isNull(int index);
   String getString(int index);
-  int getInt(int index);
-  double getDouble(int index);
-  boolean getBoolean(int index);
-  ReadableMap getMap(int index);
-  ReadableArray getArray(int index);
 }

@@ -4,7 +4,7 @@ package com.reactnativenavigation.viewcontrollers.navigator;
 import android.view.*;
 import androidx.fragment.app.*;
 import com.reactnativenavigation.options.Options;
-import com.reactnativenavigation.react.CommandListener;
+import com.reactnativenavigation.react.NativeCommandListener;
 import java.util.*;
 
 public class Navigator {
@@ -43,13 +43,10 @@ public class Navigator {
     return true;
   }
 
-  public void popTo(String id, Options mergeOptions, CommandListener listener) {
+  public void popTo(String id, Options mergeOptions, NativeCommandListener listener) {
     int index = ids.indexOf(id);
-    if (index < 0 || index == ids.size() - 1) {
-      listener.onError("Nothing to pop");
-      return;
-    }
+    if (index < 0 || index == ids.size() - 1) return;
     while (ids.size() > index + 1) pop();
-    listener.onSuccess(id);
+    listener.onSuccess();
   }
 }

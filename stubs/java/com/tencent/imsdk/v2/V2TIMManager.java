@@ -14,7 +14,7 @@ public class V2TIMManager {
     private static final V2TIMManager instance = new V2TIMManager();
     private static final V2TIMConversationManager conversationManager = new V2TIMConversationManager();
     private static final V2TIMMessageManager messageManager = new V2TIMMessageManager();
-    private static V2TIMOfflinePushManager offlinePushManager = new V2TIMOfflinePushManager();
+    private static final V2TIMOfflinePushManager offlinePushManager = new V2TIMOfflinePushManager();
     static final Map<String, V2TIMUserFullInfo> users = new HashMap<>();
     static final Map<String, Map<String, V2TIMConversation>> conversations = new HashMap<>(); // owner -> id -> conversation
     static final Map<String, Set<String>> groups = new HashMap<>(); // group -> members
@@ -34,7 +34,6 @@ public class V2TIMManager {
         listeners.clear();
         loginUser = null;
         seq = 0;
-        offlinePushManager = new V2TIMOfflinePushManager();
     }
 
     /** Creates or updates an account; face and type may be null. */
@@ -77,14 +76,11 @@ public class V2TIMManager {
     }
 
     /** Stamps and stores a message in the conversations of sender and receivers, then tells the logged-in receiver. */
-    static String deliver(String from, V2TIMMessage m, String to, String groupID) {
-        String group = groupID == null || groupID.isEmpty() ? null : groupID;
-        if (group == null && (to == null || !users.containsKey(to))) return "no such user: " + to;
-        V2TIMUserFullInfo u = users.get(from);
+    static String deliver(String from, V2TIMMessage m, String to, String group) {
+        if (group == null && !users.containsKey(to)) return "no such user: " + to;
         m.sender = from;
-        m.nickName = u.nickName;
-        m.faceUrl = u.faceUrl;
-        m.receiver = group == null ? to : null;
+        m.nickName = users.get(from).nickName;
+        m.receiver = to;
         m.groupID = group;
         m.seq = ++seq;
         m.msgID = from + "-" + m.seq;
@@ -120,8 +116,6 @@ public class V2TIMManager {
         loginUser = null;
         cb.onSuccess();
     }
-
-    public String getLoginUser() { return loginUser; }
 
     public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> cb) {
         if (noLogin(cb)) return;

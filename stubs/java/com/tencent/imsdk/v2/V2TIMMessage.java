@@ -16,7 +16,7 @@ public class V2TIMMessage {
     private final Message message = new Message();
     V2TIMTextElem textElem;
     V2TIMCustomElem customElem;
-    String msgID, sender, nickName, faceUrl, receiver, groupID, localCustomData;
+    String msgID, sender, nickName, receiver, groupID, localCustomData;
     long seq;
 
     public int getElemType() {
@@ -30,7 +30,6 @@ public class V2TIMMessage {
     public String getMsgID() { return msgID; }
     public String getSender() { return sender; }
     public String getNickName() { return nickName; }
-    public String getFaceUrl() { return faceUrl; }
     public String getGroupID() { return groupID; }
     public boolean isSelf() { return sender == null || sender.equals(V2TIMManager.loginUser); }
     public String getUserID() { return groupID != null ? null : isSelf() ? receiver : sender; }

@@ -17,12 +17,11 @@ public class V2TIMMessageManager {
         return m;
     }
 
-    public String sendMessage(V2TIMMessage msg, String receiver, String groupID, V2TIMValueCallback<V2TIMMessage> cb) {
-        if (V2TIMManager.noLogin(cb)) return null;
+    public void sendMessage(V2TIMMessage msg, String receiver, String groupID, V2TIMValueCallback<V2TIMMessage> cb) {
+        if (V2TIMManager.noLogin(cb)) return;
         String err = V2TIMManager.deliver(V2TIMManager.loginUser, msg, receiver, groupID);
         if (err != null) cb.onError(V2TIMManager.ERR_INVALID_PARAMETERS, err);
         else cb.onSuccess(msg);
-        return msg.msgID;
     }
 
     public void getC2CHistoryMessageList(String userID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> cb) {

@@ -27,7 +27,7 @@ public class MatisseActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (spec.themeId != 0) setTheme(spec.themeId);
+        setTheme(spec.themeId);
         super.onCreate(savedInstanceState);
         setRequestedOrientation(spec.orientation);
         LinearLayout list = new LinearLayout(this);
@@ -46,18 +46,12 @@ public class MatisseActivity extends Activity {
             row.setGravity(Gravity.CENTER_VERTICAL);
             ImageView image = new ImageView(this);
             row.addView(image, new LinearLayout.LayoutParams(thumb, thumb));
-            ColorDrawable placeholder = new ColorDrawable(Color.DKGRAY);
-            if (item.isGif()) spec.imageEngine.loadGifThumbnail(this, thumb, placeholder, image, item.uri);
-            else spec.imageEngine.loadThumbnail(this, thumb, placeholder, image, item.uri);
+            spec.imageEngine.loadThumbnail(this, thumb, new ColorDrawable(Color.DKGRAY), image, item.uri);
             TextView label = new TextView(this);
             label.setText(cause == null ? f.getName() : f.getName() + " (" + cause.message + ")");
             row.addView(label);
-            final IncapableCause refused = cause;
-            row.setOnClickListener(v -> {
-                if (refused != null) Toast.makeText(this, refused.message, Toast.LENGTH_SHORT).show();
-                else toggle(item);
-            });
-            if (refused == null) {
+            if (cause == null) {
+                row.setOnClickListener(v -> toggle(item));
                 items.add(item);
                 labels.add(label);
             }

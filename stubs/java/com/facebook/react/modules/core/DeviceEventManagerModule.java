@@ -2,7 +2,7 @@
 package com.facebook.react.modules.core;
 
 public class DeviceEventManagerModule {
-  public interface RCTDeviceEventEmitter extends com.facebook.react.bridge.JavaScriptModule {
+  public interface RCTDeviceEventEmitter {
     void emit(String eventName, Object data);
   }
 }

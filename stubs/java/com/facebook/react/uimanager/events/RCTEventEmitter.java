@@ -3,6 +3,6 @@ package com.facebook.react.uimanager.events;
 
 import com.facebook.react.bridge.*;
 
-public interface RCTEventEmitter extends JavaScriptModule {
+public interface RCTEventEmitter {
   void receiveEvent(int targetTag, String eventName, WritableMap event);
 }

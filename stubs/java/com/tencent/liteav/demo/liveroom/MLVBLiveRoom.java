@@ -273,10 +273,7 @@ public class MLVBLiveRoom {
     public void setCameraMuteImage(Bitmap bitmap) { muteImage = bitmap; render(); }
 
     public void setBeautyStyle(int style, int beautyLevel, int whitenessLevel, int ruddyLevel) {
-        beauty.setBeautyStyle(style);
         beauty.setBeautyLevel(beautyLevel);
-        beauty.setWhitenessLevel(whitenessLevel);
-        beauty.setRuddyLevel(ruddyLevel);
     }
 
     public void switchCamera() { frontCamera = !frontCamera; render(); }

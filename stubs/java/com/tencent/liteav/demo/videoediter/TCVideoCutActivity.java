@@ -51,7 +51,7 @@ public class TCVideoCutActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_BGM && resultCode == 1 && data != null) {
+        if (requestCode == REQUEST_BGM && resultCode == 1) {
             MusicInfo.musicId = data.getStringExtra("musicId");
             MusicInfo.musicName = data.getStringExtra("bgm_name");
             music.setText("背景音乐: " + MusicInfo.musicName + " (" + data.getStringExtra("bgm_path") + ")");

@@ -3,7 +3,6 @@ package com.tencent.liteav.demo.videorecord;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.*;
 import android.widget.*;
 
@@ -80,8 +79,7 @@ public class TCVideoRecordActivity extends Activity {
         }
         if (goEditor) {
             startActivityForResult(new Intent(this, TCVideoCutActivity.class)
-                    .putExtra("key_video_editer_path", video.getAbsolutePath())
-                    .putExtra("key_video_editer_uri_path", Uri.fromFile(video).toString()), REQUEST_EDIT);
+                    .putExtra("key_video_editer_path", video.getAbsolutePath()), REQUEST_EDIT);
         } else {
             TCVideoCutActivity.postEdit(this, video.getAbsolutePath());
             setResult(RESULT_OK);

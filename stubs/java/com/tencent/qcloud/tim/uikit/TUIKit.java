@@ -11,27 +11,19 @@ import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class TUIKit {
     private static Context appContext;
-    private static List<IMEventListener> imEventListeners = new ArrayList<>();
 
-    public static void init(Context context, int sdkAppID, TUIKitConfigs configs) {
-        appContext = context;
-        List<IMEventListener> listeners = imEventListeners = new ArrayList<>();
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
-            @Override
-            public void onRecvNewMessage(V2TIMMessage msg) {
-                for (IMEventListener l : new ArrayList<>(listeners)) l.onNewMessage(msg);
-            }
-        });
-    }
+    public static void init(Context context, int sdkAppID, TUIKitConfigs configs) { appContext = context; }
 
     public static Context getAppContext() { return appContext; }
 
-    public static void addIMEventListener(IMEventListener listener) { imEventListeners.add(listener); }
+    public static void addIMEventListener(IMEventListener listener) {
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+            @Override
+            public void onRecvNewMessage(V2TIMMessage msg) { listener.onNewMessage(msg); }
+        });
+    }
 
     public static void login(String userID, String userSig, IUIKitCallBack callback) {
         V2TIMManager.getInstance().login(userID, userSig, relay(callback));

@@ -21,6 +21,4 @@ public class Item {
     }
 
     public Uri getContentUri() { return uri; }
-
-    public boolean isGif() { return mimeType == MimeType.GIF; }
 }

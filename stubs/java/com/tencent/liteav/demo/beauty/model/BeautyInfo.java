@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BeautyInfo {
-    public String beautyBg = "#FF000000";
+    public String beautyBg;
     public List<TabInfo> tabs = new ArrayList<>();
 
     public void setBeautyBg(String colour) { beautyBg = colour; }

@@ -2,6 +2,5 @@
 package com.tencent.liteav.demo.beauty.model;
 
 public class ItemInfo {
-    public String name;
     public int level;
 }

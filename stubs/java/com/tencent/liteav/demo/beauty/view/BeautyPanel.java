@@ -34,7 +34,6 @@ public class BeautyPanel extends LinearLayout {
         addButton("-", -1);
         addButton("+", 1);
         addButton("关闭", 0);
-        setBeautyInfo(getDefaultBeautyInfo());
     }
 
     private void addButton(String text, int step) {
@@ -42,7 +41,7 @@ public class BeautyPanel extends LinearLayout {
         b.setText(text);
         b.setOnClickListener(v -> {
             if (step != 0) changeLevel(step);
-            else if (listener == null || !listener.onClose()) setVisibility(GONE);
+            else if (!listener.onClose()) setVisibility(GONE);
         });
         addView(b);
     }
@@ -51,19 +50,15 @@ public class BeautyPanel extends LinearLayout {
     private void changeLevel(int step) {
         TabInfo tab = info.tabs.get(0);
         ItemInfo item = tab.items.get(0);
-        item.level = Math.max(0, Math.min(9, (manager != null ? manager.beautyLevel : item.level) + step));
-        if ((listener == null || !listener.onLevelChanged(tab, 0, item, 0, item.level)) && manager != null)
-            manager.setBeautyLevel(item.level);
+        item.level = Math.max(0, Math.min(9, manager.beautyLevel + step));
+        if (!listener.onLevelChanged(tab, 0, item, 0, item.level)) manager.setBeautyLevel(item.level);
         label.setText(tab.name + " " + item.level);
     }
 
     public BeautyInfo getDefaultBeautyInfo() {
-        ItemInfo item = new ItemInfo();
-        item.name = "磨皮";
-        item.level = 4;
         TabInfo tab = new TabInfo();
         tab.name = "美颜";
-        tab.items.add(item);
+        tab.items.add(new ItemInfo());
         BeautyInfo b = new BeautyInfo();
         b.tabs.add(tab);
         return b;

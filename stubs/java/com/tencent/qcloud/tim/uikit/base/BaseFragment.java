@@ -4,11 +4,5 @@ package com.tencent.qcloud.tim.uikit.base;
 import androidx.fragment.app.Fragment;
 
 public class BaseFragment extends Fragment {
-    public void backward() {
-        if (getParentFragmentManager().getBackStackEntryCount() > 0) {
-            getParentFragmentManager().popBackStack();
-        } else {
-            requireActivity().finish();
-        }
-    }
+    public void backward() { requireActivity().finish(); }
 }

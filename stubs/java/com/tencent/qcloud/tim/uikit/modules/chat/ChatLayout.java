@@ -18,25 +18,19 @@ public class ChatLayout extends LinearLayout {
     private InputLayout inputLayout;
     private ChatManagerKit chatManager;
 
-    public ChatLayout(Context context) { super(context); }
     public ChatLayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    /** Builds the panel once; later calls put the input's "more" panel back to its default. */
     public void initDefault() {
-        if (titleBar == null) {
-            setOrientation(VERTICAL);
-            addView(titleBar = new TitleBarLayout(getContext()));
-            addView(noticeGoodsLayout = new NoticeGoodsLayout(getContext()));
-            noticeGoodsLayout.setVisibility(GONE);
-            addView(messageLayout = new MessageLayout(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
-            addView(inputLayout = new InputLayout(getContext(), text -> sendMessage(MessageInfoUtil.buildTextMessage(text), false)));
-        }
-        inputLayout.clearActions();
+        setOrientation(VERTICAL);
+        addView(titleBar = new TitleBarLayout(getContext()));
+        addView(noticeGoodsLayout = new NoticeGoodsLayout(getContext()));
+        noticeGoodsLayout.setVisibility(GONE);
+        addView(messageLayout = new MessageLayout(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        addView(inputLayout = new InputLayout(getContext(), text -> sendMessage(MessageInfoUtil.buildTextMessage(text), false)));
     }
 
     /** Shows the chat: its title, its history, then its new messages. */
     public void setChatInfo(ChatInfo chatInfo) {
-        exitChat();
         titleBar.setTitle(chatInfo.getChatName());
         chatManager = new ChatManagerKit(chatInfo, messageLayout);
     }

@@ -46,7 +46,7 @@ public class ConversationListLayout extends LinearLayout {
         removeAllViews();
         for (V2TIMConversation c : conversations) {
             V2TIMMessage last = c.getLastMessage();
-            String name = c.getShowName() == null ? "" : c.getShowName();
+            String name = c.getShowName();
             LinearLayout row = new LinearLayout(getContext()), middle = new LinearLayout(getContext());
             text(name.isEmpty() ? "" : name.substring(0, 1), topTextSize, row).setBackground(round(0xFFDDDDDD, avatarRadius));
             middle.setOrientation(VERTICAL);

@@ -8,9 +8,8 @@ public class MessageInfo implements IBaseInfo {
     public static final int MSG_TYPE_TEXT = 0;
     public static final int MSG_TYPE_CUSTOM = 128;
     private V2TIMMessage timMessage;
-    private int msgType, customInt;
+    private int msgType;
     private Object extra; // the row's summary text
-    private boolean read;
 
     /** The IM message's id (stamped by the service when it is sent). */
     public String getId() { return timMessage == null ? null : timMessage.getMsgID(); }
@@ -20,6 +19,6 @@ public class MessageInfo implements IBaseInfo {
     public void setMsgType(int msgType) { this.msgType = msgType; }
     public Object getExtra() { return extra; }
     public void setExtra(Object extra) { this.extra = extra; }
-    public void setCustomInt(int customInt) { this.customInt = customInt; }
-    public void setRead(boolean read) { this.read = read; }
+    public void setCustomInt(int customInt) { }
+    public void setRead(boolean read) { }
 }

@@ -5,11 +5,11 @@ import java.io.Serializable;
 
 public class ChatInfo implements Serializable {
     private int type;
-    private String groupType, id, chatName;
+    private String id, chatName;
 
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
-    public void setGroupType(String groupType) { this.groupType = groupType; }
+    public void setGroupType(String groupType) { }
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getChatName() { return chatName; }

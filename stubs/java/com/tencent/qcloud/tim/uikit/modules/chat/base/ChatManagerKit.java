@@ -2,7 +2,6 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
 import android.os.*;
-import android.text.TextUtils;
 
 import com.tencent.imsdk.v2.*;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -42,7 +41,7 @@ public class ChatManagerKit extends V2TIMAdvancedMsgListener {
 
     @Override
     public void onRecvNewMessage(V2TIMMessage msg) {
-        if (group ? chat.getId().equals(msg.getGroupID()) : TextUtils.isEmpty(msg.getGroupID()) && chat.getId().equals(msg.getUserID()))
+        if (group ? chat.getId().equals(msg.getGroupID()) : msg.getGroupID() == null && chat.getId().equals(msg.getUserID()))
             main.post(() -> list.addMessage(MessageInfoUtil.toMessageInfo(msg)));
     }
 

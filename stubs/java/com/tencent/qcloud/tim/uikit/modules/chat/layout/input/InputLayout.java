@@ -50,7 +50,4 @@ public class InputLayout extends LinearLayout {
         action.setCompoundDrawablesWithIntrinsicBounds(0, unit.getIconResId(), 0, 0);
         more.addView(action);
     }
-
-    /** Back to the default panel: no extra actions. */
-    public void clearActions() { more.removeAllViews(); }
 }

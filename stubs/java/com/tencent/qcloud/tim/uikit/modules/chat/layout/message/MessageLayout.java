@@ -82,22 +82,12 @@ public class MessageLayout extends RecyclerView {
         scrollToPosition(rows.size());
     }
 
-    public void setAvatarRadius(int radius) {
-        avatarRadius = radius;
-        getAdapter().notifyDataSetChanged();
-    }
-
-    public void setRightBubble(Drawable bubble) {
-        rightBubble = bubble;
-        getAdapter().notifyDataSetChanged();
-    }
+    public void setAvatarRadius(int radius) { avatarRadius = radius; }
+    public void setRightBubble(Drawable bubble) { rightBubble = bubble; }
 
     public OnItemLongClickListener getOnItemClickListener() { return listener; }
 
-    public void setOnItemClickListener(OnItemLongClickListener listener) {
-        this.listener = listener;
-        getAdapter().notifyDataSetChanged();
-    }
+    public void setOnItemClickListener(OnItemLongClickListener listener) { this.listener = listener; }
 
     /** A menu for the message at index (among the messages, without the header): delete removes it from the store and the list. */
     public void showItemPopMenu(int index, MessageInfo info, View view) {
