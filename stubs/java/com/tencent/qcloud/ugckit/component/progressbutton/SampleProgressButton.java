@@ -14,13 +14,14 @@ public class SampleProgressButton extends TextView {
     public SampleProgressButton(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        setBackgroundColor(0xFFE0E0E0);
         mPaint.setColor(0xFF66BB6A);
     }
 
     public void setState(int status, int progress) {
         mProgress = status == 2 ? progress : -1;
         setText(status == 1 ? "下载" : status == 2 ? progress + "%" : "使用");
+        setBackgroundColor(status == 3 ? 0xFFFF8800 : 0xFFE0E0E0);
+        setTextColor(status == 3 ? 0xFFFFFFFF : 0xFF333333);
         invalidate();
     }
 
