@@ -3,8 +3,9 @@ package com.tencent.qcloud.ugckit.module.upload;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.*;
 import android.text.TextUtils;
+
+import com.tencent.qcloud.ugckit.utils.BackgroundTasks;
 
 import java.io.*;
 import java.security.MessageDigest;
@@ -13,7 +14,6 @@ import static com.tencent.qcloud.ugckit.module.upload.TXUGCPublishTypeDef.*;
 
 public class TXUGCPublish {
     private final Context context;
-    private final Handler main = new Handler(Looper.getMainLooper());
     private ITXVideoPublishListener listener;
     private long done, total;
 
@@ -24,7 +24,7 @@ public class TXUGCPublish {
     public void publishVideo(TXPublishParam param) {
         new Thread(() -> {
             TXPublishResult result = upload(param);
-            main.post(() -> listener.onPublishComplete(result));
+            BackgroundTasks.getInstance().runOnUiThread(() -> listener.onPublishComplete(result));
         }, "TXUGCPublish").start();
     }
 
@@ -72,7 +72,7 @@ public class TXUGCPublish {
                 if (md != null) md.update(buf, 0, n);
                 done += n;
                 final long now = done, all = total;
-                main.post(() -> listener.onPublishProgress(now, all));
+                BackgroundTasks.getInstance().runOnUiThread(() -> listener.onPublishProgress(now, all));
             }
         }
     }
