@@ -93,11 +93,11 @@ public class StartRunner {
     for (String line : script.split("\n")) {
       String[] w = args(line.trim(), 2);
       if (w[0].isEmpty() || w[0].startsWith("#")) continue;
-      boolean expect = w[0].equals("expect");
-      if (expect || w[0].equals("absent")) {
-        boolean hit = false;
-        for (int i = mark; i < run.lines.size(); i++) if (run.lines.get(i).contains(w[1]) && (hit = true) && expect) expected.add(i);
-        if (hit != expect) {
+      boolean expect = w[0].equals("expect"), once = w[0].equals("once");
+      if (expect || once || w[0].equals("absent")) {
+        int hits = 0;
+        for (int i = mark; i < run.lines.size(); i++) if (run.lines.get(i).contains(w[1]) && ++hits > 0 && !w[0].equals("absent")) expected.add(i);
+        if (once ? hits != 1 : (hits > 0) != expect) {
           run.failures.add(line);
           echo("FAILED " + line);
         }

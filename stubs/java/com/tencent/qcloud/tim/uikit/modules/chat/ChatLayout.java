@@ -20,7 +20,12 @@ public class ChatLayout extends LinearLayout {
 
     public ChatLayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
+    /** Makes the panel's parts on the first call; a later call keeps them and drops the input's added actions. */
     public void initDefault() {
+        if (titleBar != null) {
+            inputLayout.clearActions();
+            return;
+        }
         setOrientation(VERTICAL);
         addView(titleBar = new TitleBarLayout(getContext()));
         addView(noticeGoodsLayout = new NoticeGoodsLayout(getContext()));
@@ -29,9 +34,10 @@ public class ChatLayout extends LinearLayout {
         addView(inputLayout = new InputLayout(getContext(), text -> sendMessage(MessageInfoUtil.buildTextMessage(text), false)));
     }
 
-    /** Shows the chat: its title, its history, then its new messages. */
+    /** Shows the chat: its title, its history, then its new messages; the chat shown before stops listening. */
     public void setChatInfo(ChatInfo chatInfo) {
         titleBar.setTitle(chatInfo.getChatName());
+        exitChat();
         chatManager = new ChatManagerKit(chatInfo, messageLayout);
     }
 

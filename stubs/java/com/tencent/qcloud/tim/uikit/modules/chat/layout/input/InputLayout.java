@@ -50,4 +50,6 @@ public class InputLayout extends LinearLayout {
         action.setCompoundDrawablesWithIntrinsicBounds(0, unit.getIconResId(), 0, 0);
         more.addView(action);
     }
+
+    public void clearActions() { more.removeAllViews(); }
 }
