@@ -93,10 +93,14 @@ public class StartRunner {
     for (String line : script.split("\n")) {
       String[] w = args(line.trim(), 2);
       if (w[0].isEmpty() || w[0].startsWith("#")) continue;
-      boolean expect = w[0].equals("expect"), once = w[0].equals("once");
-      if (expect || once || w[0].equals("absent")) {
+      boolean expect = w[0].equals("expect"), once = w[0].equals("once"), absent = w[0].equals("absent");
+      if (expect || once || absent) {
         int hits = 0;
-        for (int i = mark; i < run.lines.size(); i++) if (run.lines.get(i).contains(w[1]) && ++hits > 0 && !w[0].equals("absent")) expected.add(i);
+        for (int i = mark; i < run.lines.size(); i++) {
+          if (!run.lines.get(i).contains(w[1])) continue;
+          hits++;
+          if (!absent) expected.add(i);
+        }
         if (once ? hits != 1 : (hits > 0) != expect) {
           run.failures.add(line);
           echo("FAILED " + line);
