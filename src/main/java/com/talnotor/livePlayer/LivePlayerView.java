@@ -99,7 +99,7 @@ public class LivePlayerView extends FrameLayout implements LifecycleEventListene
 
   public void initView(ThemedReactContext reactContext) {
     createView();
-    // Keeps the screen on for the current activity's window while live video is shown.
+    // Keeps the screen on for the current activity's window while live video is shown (onDestroyView clears it).
     mReactContext.getCurrentActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
   }
 
@@ -204,7 +204,7 @@ public class LivePlayerView extends FrameLayout implements LifecycleEventListene
       this.liveUserInfo = liveUserInfo;
     }
     RoomInfo roomInfo = new RoomInfo();
-    roomInfo.roomInfo = this.liveUserInfo.getString("roomInfo");
+    roomInfo.roomInfo = this.liveUserInfo.hasKey("roomInfo") ? this.liveUserInfo.getString("roomInfo") : "";
     String roomId = "";
     if (this.liveUserInfo.hasKey("roomId")){
       roomId =this.liveUserInfo.getString("roomId");
@@ -272,6 +272,7 @@ public class LivePlayerView extends FrameLayout implements LifecycleEventListene
   public void onDestroyView() {
     // remove all video views on removing plugin
     mPlayerViews.clear();
+    mReactContext.getCurrentActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     removeAllViews();
     if (getLiveRoom() != null) {
       getLiveRoom().stopLocalPreview();

@@ -204,8 +204,12 @@ public class LivePlayerViewModule extends ReactContextBaseJavaModule implements 
             mReactContext.getNativeModule(UIManagerModule.class).addUIBlock(new UIBlock() {
                 @Override
                 public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
-                    LivePlayerView livePlayerView = (LivePlayerView) nativeViewHierarchyManager.resolveView(reactTag);
-                    livePlayerView.toggleBeautyPanelView();
+                    try {
+                        LivePlayerView livePlayerView = (LivePlayerView) nativeViewHierarchyManager.resolveView(reactTag);
+                        livePlayerView.toggleBeautyPanelView();
+                    } catch (IllegalViewOperationException e) {
+
+                    }
                 }
             });
         } catch (IllegalViewOperationException e) {

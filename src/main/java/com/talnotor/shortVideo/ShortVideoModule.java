@@ -85,6 +85,7 @@ public class ShortVideoModule extends ReactContextBaseJavaModule {
     // 选择短视频
     @ReactMethod
     public void editShortVideo(ReadableMap map, Promise promise) {
+        this.promise = promise;
         Matisse.from(getCurrentActivity())
                 .choose(MimeType.ofVideo(), false)
                 .theme(R.style.Matisse_Dracula)
@@ -166,7 +167,7 @@ public class ShortVideoModule extends ReactContextBaseJavaModule {
                     info.putString("videoId", result.videoId);
                     info.putString("videoURL", result.videoURL);
                     info.putString("coverURL", result.coverURL);
-                    uploadPromise.resolve(info);
+                    promise.resolve(info);
                 } else {
                     promise.reject(String.valueOf(result.retCode), result.descMsg);
                 }
@@ -216,6 +217,7 @@ public class ShortVideoModule extends ReactContextBaseJavaModule {
             Log.e("OnActivityResult ", String.valueOf(resultCode));
             if (requestCode == 10002) {
                 if (data == null) {
+                    promise.reject("-1", "已取消");
                     return;
                 }
                 List<String> selected = Matisse.obtainPathResult(data);
@@ -225,11 +227,13 @@ public class ShortVideoModule extends ReactContextBaseJavaModule {
                 intent.putExtra("key_video_editer_path", selected.get(0));
                 intent.putExtra("key_video_editer_uri_path", uris.get(0).toString());
 
-                getCurrentActivity().startActivity(intent);
+                getCurrentActivity().startActivityForResult(intent, REQUEST_RECORD);
             }
             if (resultInfo !=null){
                 promise.resolve(resultInfo);
                 resultInfo = null;
+            } else if (requestCode == REQUEST_RECORD) {
+                promise.reject("-1", "已取消");
             }
             EventBus.getDefault().unregister(this);
 
