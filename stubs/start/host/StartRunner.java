@@ -193,6 +193,7 @@ public class StartRunner {
         break;
       case "pause": top().ctl.pause(); break;
       case "resume": top().ctl.resume(); break;
+      case "recreate": top().a = top().ctl.recreate().get(); break;
       case "idle": break;
       case "result": shadowOf(cur()).callOnActivityResult(Integer.parseInt(p[0]), Integer.parseInt(p[1]), new Intent().putExtras(bundle(Arguments.fromJson(p[2] == null ? "{}" : p[2])))); break;
       case "screen": screen(); break;
@@ -220,6 +221,11 @@ public class StartRunner {
         Files.write(new File(dir, p[0]).toPath(), b);
         break;
       }
+      case "locale": Locale.setDefault(Locale.forLanguageTag(rest)); break;
+      case "net": // off: the music server's proxy port is refused; on: the server again
+        if (rest.equals("off")) System.setProperty("http.proxyPort", "1");
+        else hook("com.example.api.MusicApiServer", "start");
+        break;
       case "clip": ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, rest)); break;
       case "shake": // a few jolts, later than any earlier shake
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -16,7 +16,7 @@ import com.talnotor.R;
 
 /**
  * Hosts a ChatFragment for the ChatInfo passed in the "chatInfo" extra. The newest instance and
- * its chat info are kept in static fields.
+ * its chat info are kept in static fields; the instance until it is destroyed.
  */
 public class ChatActivity extends AppCompatActivity {
     public static Activity activity;
@@ -43,6 +43,12 @@ public class ChatActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) activity = null;
     }
     private void chat(Intent intent){
         Bundle bundle = intent.getExtras();

@@ -99,11 +99,11 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // initView runs again on every resume, besides the call in onCreateView.
+        // initView runs here only when onCreateView did not set this view up, so the custom action is added once.
         Bundle bundle = getArguments();
         ChatInfo chatInfo = (ChatInfo) bundle.getSerializable("chatInfo");
         mChatInfo = chatInfo;
-        if (mChatInfo == null) {
+        if (mChatInfo == null || mTitleBar != null) {
             return;
         }
         initView();

@@ -48,14 +48,16 @@ import com.talnotor.utils.DemoLog;
 import com.talnotor.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
 public class ChatFragmentScreen extends BaseFragment {
 
     /**
-     * Static, so it holds the layout of whichever instance created its view last; onDestroy of any
-     * instance calls exitChat on that layout.
+     * Static, so it holds the layout of whichever instance created its view last; each instance
+     * exits its own layout's chat in onDestroy.
      */
     public  static  ChatLayout mChatLayout;
     private ChatInfo mChatInfo;
@@ -212,8 +214,8 @@ public class ChatFragmentScreen extends BaseFragment {
                 String text = e.toString().trim();
                 WritableMap params = Arguments.createMap();
                 // "#.00" keeps two decimals before the value is parsed back to a double. For
-                // example, 37.456 becomes "37.46" and then 37.46.
-                DecimalFormat df = new DecimalFormat("#.00");
+                // example, 37.456 becomes "37.46" and then 37.46, with a '.' in every locale.
+                DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 params.putString("text", text);
                 // The height is read 100 ms after the text change instead of at once, giving the
                 // input layout time to lay out again. The text was already put into params, so the
@@ -265,7 +267,7 @@ public class ChatFragmentScreen extends BaseFragment {
             @Override
             public void onMessageLongClick(View view, int position, MessageInfo messageInfo) {
                 // The popup menu receives the item position minus one, not the raw position.
-                mChatLayout.getMessageLayout().showItemPopMenu(position - 1, messageInfo, view);
+                messageLayout.showItemPopMenu(position - 1, messageInfo, view);
             }
 
             @Override
@@ -352,9 +354,9 @@ public class ChatFragmentScreen extends BaseFragment {
         Log.d("test_", "onDestroy");
         super.onDestroy();
 
-        if (mChatLayout != null) {
+        if (mBaseView != null) {
             // 退出聊天
-            mChatLayout.exitChat();
+            ((ChatLayout) mBaseView.findViewById(R.id.chat_layout)).exitChat();
         }
     }
 

@@ -327,6 +327,7 @@ public class EvdeLixModule extends ReactContextBaseJavaModule implements Lifecyc
             public void onSuccess(List<V2TIMUserFullInfo> infoList) {
                 if (infoList == null || infoList.size() == 0) {
                     DemoLog.e(TAG, "getUsersInfo success but is empty");
+                    promise.reject("0", "没有数据");
                     return;
                 }
                 V2TIMUserFullInfo info = infoList.get(0);
@@ -416,6 +417,7 @@ public class EvdeLixModule extends ReactContextBaseJavaModule implements Lifecyc
                 }
             }
         });
+        promise.resolve(true);
 
     }
 

@@ -32,9 +32,9 @@ public class CustomGoodsTIMUIController {
     private static CustomMessageClickListener customMessageClickListener;
     // "#RRGGBB" 转为不透明的颜色值
     public static int StringtoColor(String colorStr) {
-        // Only "#RRGGBB" works. "#666666" becomes 0x666666 | 0xFF000000 = 0xFF666666. Eight hex
-        // digits overflow parseInt and throw, and so do null or "".
-        return Integer.parseInt(colorStr.substring(1), 16) | 0xFF000000;
+        // "#666666" becomes 0x666666 | 0xFF000000 = 0xFF666666; "#AARRGGBB" is made opaque the same
+        // way, and "" gives opaque black.
+        return colorStr.isEmpty() ? 0xFF000000 : (int) Long.parseLong(colorStr.substring(1), 16) | 0xFF000000;
     }
     public static void setCustomMessageClickListener(CustomMessageClickListener listener) {
         customMessageClickListener = listener;
@@ -84,7 +84,6 @@ public class CustomGoodsTIMUIController {
             }
             titleTv.setText(data.title);
             textTv.setText(data.text);
-            // A textColor that is not "#RRGGBB" throws here while the card is being drawn.
             textTv.setTextColor(StringtoColor(data.textColor));
 
             // 圆角 20

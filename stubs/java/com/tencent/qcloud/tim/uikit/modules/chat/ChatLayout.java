@@ -20,12 +20,9 @@ public class ChatLayout extends LinearLayout {
 
     public ChatLayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    /** Makes the panel's parts on the first call; a later call keeps them and drops the input's added actions. */
+    /** Makes the panel's parts on the first call; a later call keeps them. */
     public void initDefault() {
-        if (titleBar != null) {
-            inputLayout.clearActions();
-            return;
-        }
+        if (titleBar != null) return;
         setOrientation(VERTICAL);
         addView(titleBar = new TitleBarLayout(getContext()));
         addView(noticeGoodsLayout = new NoticeGoodsLayout(getContext()));

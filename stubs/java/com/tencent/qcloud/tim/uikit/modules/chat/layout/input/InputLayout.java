@@ -51,5 +51,4 @@ public class InputLayout extends LinearLayout {
         more.addView(action);
     }
 
-    public void clearActions() { more.removeAllViews(); }
 }
