@@ -57,6 +57,10 @@ public class MusicFragment extends Fragment implements View.OnClickListener, TCM
     private String queryStr = null;
     private String cateId;
 
+    public MusicFragment(){
+        MusicManager = new TCMusicManager();
+    }
+
     public MusicFragment(String id){
         this.cateId = id;
         MusicManager = new TCMusicManager();
@@ -73,10 +77,21 @@ public class MusicFragment extends Fragment implements View.OnClickListener, TCM
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                cateId = savedInstanceState.getString("cateId");
+                isSearch = savedInstanceState.getBoolean("isSearch");
+            }
             initData();
             initListener();
         }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cateId", cateId);
+        outState.putBoolean("isSearch", isSearch);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -103,7 +118,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener, TCM
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && cur == lastItemPosition && childCount > 0) {
                         //加载更多功能的代码
                         Log.d(TAG,page+"_"+totalPage);
-                        if(page > totalPage) {
+                        if(page >= totalPage) {
                             ToastUtil.toastShortMessage("没有更多了!");
                             return;
                         }
@@ -262,15 +277,18 @@ public class MusicFragment extends Fragment implements View.OnClickListener, TCM
                         MusicManager.downloadMusicInfo(musicInfo.Name, position, jsonObject.getString("FullUrl"));
                     } else {
                         ToastUtil.toastLongMessage("获取歌曲数据失败!");
+                        onDownloadFail(position, "getDescribeMusic code " + c);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onDownloadFail(position, e.toString());
                 }
             }
 
             @Override
             public void onError() {
                 ToastUtil.toastLongMessage("获取歌曲数据失败!");
+                onDownloadFail(position, "getDescribeMusic failed");
             }
         });
     }

@@ -8,8 +8,8 @@ import android.net.Uri;
 import java.io.IOException;
 
 /**
- * One player shared by every caller. The Context passed to the latest getInstance call is kept in
- * a static field and is the one the next play uses.
+ * One player shared by every caller. The application Context of the latest getInstance call is
+ * kept in a static field and is the one the next play uses.
  */
 public class MusicMediaPlayer {
     private static Context mContext;
@@ -23,11 +23,13 @@ public class MusicMediaPlayer {
         if(mInstance == null){
             mInstance  = new MusicMediaPlayer(context);
         }
-        mContext =  context;
+        mContext =  context.getApplicationContext();
         return mInstance;
     }
 
     public void play(String videopath) throws IOException {
+        // A player kept by its caller after release plays on a fresh shared instance.
+        getInstance(mContext);
         // Reset first so setDataSource is valid whatever state the player is in. This lets play be
         // called again to switch tracks.
         mInstance.mediaPlayer.reset();
