@@ -61,11 +61,11 @@ public class EvdeLixModule extends ReactContextBaseJavaModule implements Lifecyc
     private ReactApplicationContext mContext;
     public static ReactApplicationContext applicationContext;
 
-    public void sendEvent(String eevtName, WritableMap params) {
-        mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eevtName, params);
+    public void sendEvent(String eventName, WritableMap params) {
+        mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params);
     }
 
-    public static void sendEvent(String eevtName, String type, WritableMap params) {
+    public static void sendEvent(String eventName, String type, WritableMap params) {
         applicationContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(type, params);
     }
 
@@ -77,7 +77,7 @@ public class EvdeLixModule extends ReactContextBaseJavaModule implements Lifecyc
     }
 
 
-    public static void intConfig(Context context) {
+    public static void initConfig(Context context) {
         // SDKAppID placeholder
         TUIKit.init(context, 0, new ConfigHelper().getConfigs());
 
@@ -138,17 +138,17 @@ public class EvdeLixModule extends ReactContextBaseJavaModule implements Lifecyc
         Activity activity = this.getCurrentActivity();
         ChatInfo chatInfo = new ChatInfo();
         if (chatType.endsWith("c2c")) {
-            chatInfo.setType(1);
+            chatInfo.setType(V2TIMConversation.V2TIM_C2C);
             chatInfo.setGroupType("work");
         } else {
-            chatInfo.setType(2);
+            chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
         }
         chatInfo.setId(account);
         chatInfo.setChatName(nickName);
 
 
-        Intent intent2 = new Intent(getCurrentActivity(), ChatActivity.class);
-        intent2.putExtra("chatInfo", chatInfo);
+        Intent intent = new Intent(getCurrentActivity(), ChatActivity.class);
+        intent.putExtra("chatInfo", chatInfo);
         if (param.hasKey("noticeData")) {
             ReadableMap noticeData = param.getMap("noticeData");
             ChatData chatData = new ChatData();
@@ -157,10 +157,10 @@ public class EvdeLixModule extends ReactContextBaseJavaModule implements Lifecyc
             chatData.photo = noticeData.getString("photo");
             chatData.btnText = noticeData.getString("btnText");    //对应按钮的文字
             chatData.extras = noticeData.hasKey("extras") ? noticeData.getString("extras") : "";
-            intent2.putExtra("chatData", chatData);
+            intent.putExtra("chatData", chatData);
         }
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivityForResult(intent2, 2003);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivityForResult(intent, 2003);
     }
 
 
@@ -236,7 +236,7 @@ public class EvdeLixModule extends ReactContextBaseJavaModule implements Lifecyc
             params.putBoolean("isGroup", true);
         }
 
-        String mgsLayout = "";    //消息类型
+        String lastMsgText = "";    //最后一条消息的摘要
 
         if (lastMessage != null) {
             if (lastMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
@@ -247,25 +247,25 @@ public class EvdeLixModule extends ReactContextBaseJavaModule implements Lifecyc
                 } catch (Exception ignored) {
                 }
                 if (customGoodsMessage != null && (customGoodsMessage.version == 1 || (customGoodsMessage.version == 4 && customGoodsMessage.businessID.equals("goods_msg")))) {
-                    mgsLayout = "[" + customGoodsMessage.msgType + "]";
+                    lastMsgText = "[" + customGoodsMessage.msgType + "]";
                 } else {
-                    mgsLayout = "[自定义消息]";
+                    lastMsgText = "[自定义消息]";
                 }
             } else {
                 if (lastMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
-                    mgsLayout = lastMessage.getTextElem().getText();
+                    lastMsgText = lastMessage.getTextElem().getText();
                 } else if (lastMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
-                    mgsLayout = "[图片]";
+                    lastMsgText = "[图片]";
                 } else if (lastMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_SOUND) {
-                    mgsLayout = "[语音]";
+                    lastMsgText = "[语音]";
                 } else if (lastMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO) {
-                    mgsLayout = "[视频]";
+                    lastMsgText = "[视频]";
                 } else if (lastMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_FILE) {
-                    mgsLayout = "[文件]";
+                    lastMsgText = "[文件]";
                 } else if (lastMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_LOCATION) {
-                    mgsLayout = "[位置]";
+                    lastMsgText = "[位置]";
                 } else {
-                    mgsLayout = "";
+                    lastMsgText = "";
                 }
             }
         }
@@ -273,7 +273,7 @@ public class EvdeLixModule extends ReactContextBaseJavaModule implements Lifecyc
         params.putString("nickName", item.getShowName());
         params.putString("conversationId", item.getConversationID());
         params.putInt("unRead", item.getUnreadCount());
-        params.putString("msg", mgsLayout);
+        params.putString("msg", lastMsgText);
         if (lastMessage != null) {
             params.putString("timestamp", String.valueOf(lastMessage.getMessage().getTimestamp() * 1000));
         }
@@ -516,8 +516,8 @@ public class EvdeLixModule extends ReactContextBaseJavaModule implements Lifecyc
     }
 
 
-  public static void intPushConfig(Application application) {
-      intConfig(application.getApplicationContext());
+  public static void initPushConfig(Application application) {
+      initConfig(application.getApplicationContext());
 
   }
 }

@@ -23,7 +23,7 @@ public class MainApplication extends NavigationApplication {
   public void onCreate() {
     super.onCreate();
     registerExternalComponent("ChatFragment", new ChatFragmentCreator());
-    EvdeLixModule.intPushConfig(this);
+    EvdeLixModule.initPushConfig(this);
   }
 
   @Override

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
-// Job 16: nothing in the app shows a ConversationLayout, so the helper styles one here, after intConfig's wiring.
+// Nothing in the app shows a ConversationLayout, so the helper styles one here, after initConfig's wiring.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConversationLayoutHelperTest {
@@ -27,7 +27,7 @@ public class ConversationLayoutHelperTest {
     public void styledListWithGoodsPreview() {
         V2TIMManager.reset();
         TUIKitListenerManager.reset();
-        EvdeLixModule.intConfig(RuntimeEnvironment.getApplication());
+        EvdeLixModule.initConfig(RuntimeEnvironment.getApplication());
         V2TIMManager.importUser("alice", "Alice", null, null);
         V2TIMManager.importUser("bob", "Bob", null, null);
         V2TIMManager.importUser("carol", "Carol", null, null);
