@@ -29,8 +29,7 @@ public class ChatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         activity = this;
         setContentView(R.layout.activity_chat);
-        Intent intent = getIntent();
-        chat(intent);
+        chat(getIntent());
     }
 
     @Override
@@ -56,8 +55,7 @@ public class ChatActivity extends AppCompatActivity {
         if(bundle == null){
             return;
         }
-        ChatInfo chatInfo = (ChatInfo) bundle.getSerializable("chatInfo");
-        mChatInfo = chatInfo;
+        mChatInfo = (ChatInfo) bundle.getSerializable("chatInfo");
         if (mChatInfo == null) {
             return;
         }

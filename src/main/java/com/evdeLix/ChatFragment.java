@@ -72,15 +72,15 @@ public class ChatFragment extends BaseFragment {
         mInputLayout = mChatLayout.getInputLayout();
         mInputLayout.setBackground(new ColorDrawable(Color.parseColor("#FFFFFF")));
         // Adds an extra action to the input panel. Its click handler does nothing.
-        InputMoreActionUnit action4 = new InputMoreActionUnit();
-        action4.setIconResId(R.drawable.icon_im_jigou);
-        action4.setTitleId(R.string.custom_btn);
-        action4.setOnClickListener(action4.new OnActionClickListener() {
+        InputMoreActionUnit customAction = new InputMoreActionUnit();
+        customAction.setIconResId(R.drawable.icon_im_jigou);
+        customAction.setTitleId(R.string.custom_btn);
+        customAction.setOnClickListener(customAction.new OnActionClickListener() {
             @Override
             public void onClick() {
             }
         });
-        mInputLayout.addAction(action4);
+        mInputLayout.addAction(customAction);
         // Radius value 50 is passed straight to the message layout.
         mChatLayout.getMessageLayout().setAvatarRadius(50);
 
@@ -101,8 +101,7 @@ public class ChatFragment extends BaseFragment {
         super.onResume();
         // initView runs here only when onCreateView did not set this view up, so the custom action is added once.
         Bundle bundle = getArguments();
-        ChatInfo chatInfo = (ChatInfo) bundle.getSerializable("chatInfo");
-        mChatInfo = chatInfo;
+        mChatInfo = (ChatInfo) bundle.getSerializable("chatInfo");
         if (mChatInfo == null || mTitleBar != null) {
             return;
         }

@@ -172,10 +172,10 @@ public class ChatFragmentScreen extends BaseFragment {
 
 
         // 更多操作列表
-        InputMoreActionUnit action_unit = new InputMoreActionUnit();
-        action_unit.setIconResId(R.drawable.icon_im_jigou);
-        action_unit.setTitleId(R.string.custom_btn);
-        action_unit.setOnClickListener(action_unit.new OnActionClickListener(){
+        InputMoreActionUnit customAction = new InputMoreActionUnit();
+        customAction.setIconResId(R.drawable.icon_im_jigou);
+        customAction.setTitleId(R.string.custom_btn);
+        customAction.setOnClickListener(customAction.new OnActionClickListener(){
 
             @Override
             public void onClick() {
@@ -189,7 +189,7 @@ public class ChatFragmentScreen extends BaseFragment {
         // The extra action only appears when isCustom is true. In that same mode, the
         // goods-message click handler below returns without doing anything.
         if(props.has("isCustom") && props.optBoolean("isCustom")){
-            mInputLayout.addAction(action_unit);
+            mInputLayout.addAction(customAction);
         }
 
         EditText mainInputEdit = mInputLayout.getInputText();
@@ -259,8 +259,6 @@ public class ChatFragmentScreen extends BaseFragment {
         // clicks.
         CustomGoodsTIMUIController.setCustomMessageClickListener(listener);
 
-        messageLayout.getOnItemClickListener();
-
 
 
         messageLayout.setOnItemClickListener(new MessageLayout.OnItemLongClickListener() {
@@ -274,7 +272,7 @@ public class ChatFragmentScreen extends BaseFragment {
             public void onUserIconClick(View view, int position, MessageInfo messageInfo) {
                 // 获取到了用户头像点击事件
                 DemoLog.d("test_", "onUserIconClick");
-                int customElemType = 0x002;
+                int customElemType = V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM;
                 DemoLog.d("test_", String.valueOf(customElemType));
                 // Avatar clicks only act on custom-element messages. customElemType above is only
                 // logged.
@@ -364,11 +362,11 @@ public class ChatFragmentScreen extends BaseFragment {
     public void backward() {
         // JS is notified before the screen is popped.
         EvdeLixModule.sendEvent("msg", "onNewMessages", Arguments.createMap());
-        NavigationActivity activity1 = (NavigationActivity)getActivity();
+        NavigationActivity activity = (NavigationActivity) getActivity();
         ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
         EventEmitter eventEmitter = new EventEmitter(reactContext);
         // The host activity must be a NavigationActivity. Without a componentId in props,
         // optString passes an empty id to popTo.
-        activity1.getNavigator().popTo(props.optString("componentId"), new Options(), new NativeCommandListener("pop", "pop", null, eventEmitter, new Now()));
+        activity.getNavigator().popTo(props.optString("componentId"), new Options(), new NativeCommandListener("pop", "pop", null, eventEmitter, new Now()));
     }
 }

@@ -44,7 +44,6 @@ public class ChatLayoutHelper {
 
     public void customizeChatLayout(ChatLayout layout) {
         MessageLayout messageLayout = layout.getMessageLayout();
-        layout.getInputLayout();
 
 
         // Messages drawn in the right-hand bubble use this background.

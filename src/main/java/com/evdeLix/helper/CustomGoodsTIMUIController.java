@@ -48,12 +48,12 @@ public class CustomGoodsTIMUIController {
         // no state carries over between rows.
         parent.addMessageContentView(view);
 
-        final TextView largeTitle = (TextView)view.findViewById(R.id.largeTitle);
-        final RatingBar ratingBar = (RatingBar)view.findViewById(R.id.ratingBar);
-        final TextView titleTv = (TextView)view.findViewById(com.zyu.R.id.title);
-        final ImageView imageView = (ImageView)view.findViewById(R.id.image_view);
-        final TextView textTv = (TextView)view.findViewById(com.zyu.R.id.content);
-        final TextView sendBtnTV = (TextView)view.findViewById(R.id.send_btn);
+        final TextView largeTitle = view.findViewById(R.id.largeTitle);
+        final RatingBar ratingBar = view.findViewById(R.id.ratingBar);
+        final TextView titleTv = view.findViewById(com.zyu.R.id.title);
+        final ImageView imageView = view.findViewById(R.id.image_view);
+        final TextView textTv = view.findViewById(com.zyu.R.id.content);
+        final TextView sendBtnTV = view.findViewById(R.id.send_btn);
         // With no data, only the placeholder title is set. The other views keep their layout
         // defaults.
         if (data == null) {

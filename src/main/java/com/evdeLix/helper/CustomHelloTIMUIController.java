@@ -24,9 +24,9 @@ public class CustomHelloTIMUIController {
         View view = LayoutInflater.from(MainApplication.instance()).inflate(R.layout.test_custom_message_layout, null, false);
         parent.addMessageContentView(view);
 
-        final TextView titleTv = (TextView) view.findViewById(R.id.text_title);
-        final TextView textTv = (TextView) view.findViewById(R.id.text_content);
-        final TextView btnTv = (TextView)view.findViewById(R.id.link_btn);
+        final TextView titleTv = view.findViewById(R.id.text_title);
+        final TextView textTv = view.findViewById(R.id.text_content);
+        final TextView btnTv = view.findViewById(R.id.link_btn);
         titleTv.setText(data.title);
         textTv.setText(data.text);
         // The link button shows only when linkId is non-empty.

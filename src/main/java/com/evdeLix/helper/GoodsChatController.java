@@ -65,7 +65,7 @@ public class GoodsChatController implements TUIChatControllerListener {
             }
             if (data != null) {
 
-                if(TextUtils.equals(data.businessID, "goods_msg")?true:false ){
+                if(TextUtils.equals(data.businessID, "goods_msg")){
                     MessageInfo info = new GoodsMessageInfo();
                     // createCommonViewHolder checks the same constant, so the two must stay equal.
                     info.setMsgType(GoodsMessageInfo.MSG_TYPE_GOODS);
@@ -95,7 +95,7 @@ public class GoodsChatController implements TUIChatControllerListener {
         // without the view being added to it.
         View view = LayoutInflater.from(TUIKit.getAppContext())
                 .inflate(R.layout.message_adapter_item_content, parent, false);
-        return new HelloViewHolder(view);
+        return new GoodsViewHolder(view);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class GoodsChatController implements TUIChatControllerListener {
     public static class CustomMessageDraw implements IOnCustomMessageDrawListener {
 
         @Override
-        public void onDraw(ICustomMessageViewGroup customMessageViewGroup, MessageInfo messageInfo, int reoveryLayoutRes) {
+        public void onDraw(ICustomMessageViewGroup customMessageViewGroup, MessageInfo messageInfo, int position) {
 
             // 只处理自定义消息
             if (messageInfo.getTimMessage().getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
@@ -135,11 +135,10 @@ public class GoodsChatController implements TUIChatControllerListener {
             // 自定义消息数据有效性判断
             CustomGoodsMessage data = null;
             try {
-                JSONObject object = null;
                 String customElemData = new String(customElem.getData());
                 // fastjson reads raw keys that CustomGoodsMessage has no fields for. Gson builds
                 // the object with its defaults.
-                object = JSONObject.parseObject(customElemData);
+                JSONObject object = JSONObject.parseObject(customElemData);
                 data = gson.fromJson(customElemData, CustomGoodsMessage.class);
                 // 兼容以 content / photo 为键的消息
                 if(object.containsKey("content"))
@@ -173,7 +172,7 @@ public class GoodsChatController implements TUIChatControllerListener {
                     // Only MessageBaseHolder provides the item click listener. Other view groups
                     // draw nothing.
                     if(customMessageViewGroup instanceof MessageBaseHolder) {
-                        CustomGoodsTIMUIController.onDraw(customMessageViewGroup, data, reoveryLayoutRes,
+                        CustomGoodsTIMUIController.onDraw(customMessageViewGroup, data, position,
                                  ((MessageBaseHolder)customMessageViewGroup).getOnItemClickListener(), messageInfo);
                     }
 
@@ -186,9 +185,9 @@ public class GoodsChatController implements TUIChatControllerListener {
         }
     }
 
-    static class HelloViewHolder extends MessageCustomHolder {
+    static class GoodsViewHolder extends MessageCustomHolder {
 
-        public HelloViewHolder(View itemView) {
+        public GoodsViewHolder(View itemView) {
             super(itemView);
         }
     }

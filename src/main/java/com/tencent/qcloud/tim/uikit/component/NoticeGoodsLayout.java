@@ -15,7 +15,7 @@ public class NoticeGoodsLayout extends RelativeLayout implements INoticeLayout {
     private TextView mContentExtraText;
     private TextView mBtn;
     private ImageView mImageView;
-    private boolean mAwaysShow;
+    private boolean mAlwaysShow;
 
     public NoticeGoodsLayout(Context context) {
         super(context);
@@ -67,7 +67,7 @@ public class NoticeGoodsLayout extends RelativeLayout implements INoticeLayout {
 
     @Override
     public void setVisibility(int visibility) {
-        if (mAwaysShow) {
+        if (mAlwaysShow) {
             super.setVisibility(VISIBLE);
         } else {
             super.setVisibility(visibility);
@@ -75,9 +75,9 @@ public class NoticeGoodsLayout extends RelativeLayout implements INoticeLayout {
     }
 
     @Override
-    public void alwaysShow(boolean awaysShow) {
-        mAwaysShow = awaysShow;
-        if (mAwaysShow) {
+    public void alwaysShow(boolean alwaysShow) {
+        mAlwaysShow = alwaysShow;
+        if (mAlwaysShow) {
             super.setVisibility(VISIBLE);
         }
     }

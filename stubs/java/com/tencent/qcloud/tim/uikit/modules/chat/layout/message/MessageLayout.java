@@ -85,8 +85,6 @@ public class MessageLayout extends RecyclerView {
     public void setAvatarRadius(int radius) { avatarRadius = radius; }
     public void setRightBubble(Drawable bubble) { rightBubble = bubble; }
 
-    public OnItemLongClickListener getOnItemClickListener() { return listener; }
-
     public void setOnItemClickListener(OnItemLongClickListener listener) { this.listener = listener; }
 
     /** A menu for the message at index (among the messages, without the header): delete removes it from the store and the list. */
