@@ -234,7 +234,7 @@ public class LivePlayerView extends FrameLayout implements LifecycleEventListene
 
         @Override
         public void onError(int errCode, String errInfo) {
-          android.util.Log.d(tag,errCode+errInfo);
+          Log.d(tag,errCode+errInfo);
           LivePlayerViewModule.errorGoBack("创建直播间错误",errCode,errInfo);
         }
       });
@@ -248,7 +248,7 @@ public class LivePlayerView extends FrameLayout implements LifecycleEventListene
         @Override
         public void onSuccess() {
             sendEvent(Events.EVENT_LOAD, null);
-            android.util.Log.d(tag,"播放成功");
+            Log.d(tag,"播放成功");
         }
       });
     }
@@ -283,7 +283,7 @@ public class LivePlayerView extends FrameLayout implements LifecycleEventListene
   //退出
   @Override
   public void onHostDestroy() {
-    android.util.Log.d("exitRoom","onHostDestroy");
+    Log.d("exitRoom","onHostDestroy");
     onDestroyView();
     // Unregistered so a dropped view receives no further host callbacks.
     mReactContext.removeLifecycleEventListener(this);
@@ -291,12 +291,12 @@ public class LivePlayerView extends FrameLayout implements LifecycleEventListene
     getLiveRoom().exitRoom(new IMLVBLiveRoomListener.ExitRoomCallback() {
         @Override
         public void onError(int errCode, String errInfo) {
-           android.util.Log.d("exitRoom",String.valueOf(errCode)+"_"+ errInfo);
+           Log.d("exitRoom",String.valueOf(errCode)+"_"+ errInfo);
         }
 
         @Override
         public void onSuccess() {
-          android.util.Log.d("exitRoom","退出成功");
+          Log.d("exitRoom","退出成功");
             if (isCreateRoom) {
             }
         }

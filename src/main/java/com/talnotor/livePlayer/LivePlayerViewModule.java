@@ -40,7 +40,7 @@ public class LivePlayerViewModule extends ReactContextBaseJavaModule implements 
     public LivePlayerViewModule(ReactApplicationContext reactContext) {
         super(reactContext);
         this.mReactContext = reactContext;
-        this.applicationContext=reactContext;
+        applicationContext=reactContext;
         mReactContext.addLifecycleEventListener(this);
     }
 
@@ -153,20 +153,20 @@ public class LivePlayerViewModule extends ReactContextBaseJavaModule implements 
 
             @Override
             public void onSuccess(ArrayList<AudienceInfo> audiences) {
-                WritableArray responseRoomList = Arguments.createArray();
+                WritableArray responseAudienceList = Arguments.createArray();
                 if (audiences == null || audiences.size() <= 0){
-                    promise.resolve(responseRoomList);
+                    promise.resolve(responseAudienceList);
                     return;
                 }
                 for (AudienceInfo audience : audiences) {
-                    WritableMap roomData = Arguments.createMap();
-                    roomData.putString("userID", audience.userID);
-                    roomData.putString("userInfo", audience.userInfo);
-                    roomData.putString("userName", audience.userName);
-                    roomData.putString("userAvatar", audience.userAvatar);
-                    responseRoomList.pushMap(roomData);
+                    WritableMap audienceData = Arguments.createMap();
+                    audienceData.putString("userID", audience.userID);
+                    audienceData.putString("userInfo", audience.userInfo);
+                    audienceData.putString("userName", audience.userName);
+                    audienceData.putString("userAvatar", audience.userAvatar);
+                    responseAudienceList.pushMap(audienceData);
                 }
-                promise.resolve(responseRoomList);
+                promise.resolve(responseAudienceList);
             }
 
         });

@@ -11,11 +11,11 @@ import com.talnotor.R;
 
 public class RoomVideoView {
 
-    public RoomVideoView(TXCloudVideoView videoView,Button kickout,FrameLayout loadingBkg,ImageView loaddingImage,RoomVideoViewListener listener) {
+    public RoomVideoView(TXCloudVideoView videoView,Button kickout,FrameLayout loadingBkg,ImageView loadingImage,RoomVideoViewListener listener) {
         this.videoView = videoView;
         this.videoView.setVisibility(View.GONE);
         this.loadingBkg = loadingBkg;
-        this.loadingImg = loaddingImage;
+        this.loadingImg = loadingImage;
         this.isUsed = false;
         this.kickButton = kickout;
         this.kickButton.setOnClickListener(new View.OnClickListener() {
