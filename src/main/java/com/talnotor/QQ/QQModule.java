@@ -52,18 +52,18 @@ public class QQModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void shareToQzone(String title, String summary, String targetUrl, ReadableArray imageUrlArrays, Promise promise) {
         Bundle params = new Bundle();
-        ArrayList<String> imageUrllist = new ArrayList<>();
+        ArrayList<String> imageUrlList = new ArrayList<>();
         // Bundle needs an ArrayList, so the JS array is copied element by element; an empty array
         // gives an empty list.
         for (int i = 0; i < imageUrlArrays.size(); i++) {
-            imageUrllist.add(imageUrlArrays.getString(i));
+            imageUrlList.add(imageUrlArrays.getString(i));
         }
 
         params.putInt("req_type", 3); // 分享类型
         params.putString("title", title); // 分享标题
         params.putString("summary", summary); // 分享摘要
         params.putString("targetUrl", targetUrl); // 分享跳转链接
-        params.putStringArrayList("imageUrl", imageUrllist); // 分享图片链接
+        params.putStringArrayList("imageUrl", imageUrlList); // 分享图片链接
         BaseUIListener baseUIListener = new BaseUIListener();
         baseUIListener.promise = promise;
         mTencent.shareToQzone(getCurrentActivity(), params, baseUIListener);

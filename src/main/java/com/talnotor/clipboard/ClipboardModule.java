@@ -2,6 +2,7 @@ package com.talnotor.clipboard;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -19,7 +20,7 @@ public class ClipboardModule  extends ReactContextBaseJavaModule {
 
  @ReactMethod
   public void setString(String param){
-   ClipboardManager manager = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+   ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
    // Clips written here carry the label "com.talnotor", which getString uses to recognise them.
    ClipData clipData = ClipData.newPlainText("com.talnotor",param);
    manager.setPrimaryClip(clipData);
@@ -27,11 +28,11 @@ public class ClipboardModule  extends ReactContextBaseJavaModule {
   @ReactMethod
   public void getString(Promise promise){
     try {
-      ClipboardManager manager = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+      ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
       if (manager.hasPrimaryClip()){
         // A clip labelled "com.talnotor" came from setString and is rejected, so only text copied
         // elsewhere resolves.
-        if (manager.getPrimaryClip().getDescription().getLabel()!=null && manager.getPrimaryClip().getDescription().getLabel().toString().equals(new String("com.talnotor"))){
+        if (manager.getPrimaryClip().getDescription().getLabel()!=null && manager.getPrimaryClip().getDescription().getLabel().toString().equals("com.talnotor")){
           promise.reject("-1","");
         }
         else{

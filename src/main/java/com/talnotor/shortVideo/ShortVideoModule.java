@@ -63,7 +63,7 @@ public class ShortVideoModule extends ReactContextBaseJavaModule {
     }
 
     private boolean checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -154,7 +154,7 @@ public class ShortVideoModule extends ReactContextBaseJavaModule {
         mVideoPublish.setListener(new TXUGCPublishTypeDef.ITXVideoPublishListener() {
             @Override
             public void onPublishProgress(long progress, long max) {
-                Log.d("shortVideoModule", String.valueOf(max));
+                Log.d(TAG, String.valueOf(max));
                 WritableMap params = Arguments.createMap();
                 params.putDouble("progress", (double) progress / max);
                 sendEvent(onPublishProgress, params);
@@ -174,12 +174,9 @@ public class ShortVideoModule extends ReactContextBaseJavaModule {
             }
         });
         TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
-        String signature = map.getString("signature");
-        String videoPath= map.getString("videoPath");
-        String coverPath = map.getString("coverPath");
-        param.videoPath = videoPath;
-        param.coverPath = coverPath;
-        param.signature = signature;
+        param.videoPath = map.getString("videoPath");
+        param.coverPath = map.getString("coverPath");
+        param.signature = map.getString("signature");
         mVideoPublish.publishVideo(param);
     }
 
@@ -189,7 +186,7 @@ public class ShortVideoModule extends ReactContextBaseJavaModule {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         HashMap data = messageEvent.getMessage();
         String postName = (String) data.get("postName");
         if (postName.equals("edit")) {
