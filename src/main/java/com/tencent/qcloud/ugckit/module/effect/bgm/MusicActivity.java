@@ -44,16 +44,16 @@ public class MusicActivity extends AppCompatActivity implements  View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music);
-         viewPager = (ViewPager) findViewById(R.id.viewPager);
+         viewPager = findViewById(R.id.viewPager);
          activity = MusicActivity.this;
         initViewPager();
     }
 
 
     private void initViewPager() {
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
-        backBtn = (LinearLayout)findViewById(R.id.back_ll);
-        searchBar = (FrameLayout)findViewById(R.id.search_bar);
+        tabLayout = findViewById(R.id.tabLayout);
+        backBtn = findViewById(R.id.back_ll);
+        searchBar = findViewById(R.id.search_bar);
 
         fragments= new ArrayList<>();
 
@@ -94,7 +94,7 @@ public class MusicActivity extends AppCompatActivity implements  View.OnClickLis
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             mTitles[i] = jsonObject.getString("Name");
-                            fragments.add(new MusicFragment(String.valueOf(jsonObject.getString("CategoryID"))));
+                            fragments.add(new MusicFragment(jsonObject.getString("CategoryID")));
                         }
 
                         handler.post(new MyThread());
@@ -141,8 +141,7 @@ public class MusicActivity extends AppCompatActivity implements  View.OnClickLis
         @Override
         public Fragment getItem(int position) {
 
-            Fragment f= fragments.get(position);
-            return f;
+            return fragments.get(position);
         }
     }
 

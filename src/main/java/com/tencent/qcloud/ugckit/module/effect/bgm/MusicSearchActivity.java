@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 public class MusicSearchActivity extends AppCompatActivity {
 
-    private final String TAG = MusicActivity.class.getSimpleName();
+    private final String TAG = MusicSearchActivity.class.getSimpleName();
     private String[] mTitles;
     FragmentActivity activity ;
     private LinearLayout backBtn;
@@ -33,16 +33,16 @@ public class MusicSearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_music);
          activity = MusicSearchActivity.this;
-        initViewPager();
+        initView();
         fragment = new MusicFragment(null,true);
         getSupportFragmentManager().beginTransaction().add(R.id.listVew,fragment).commit();
     }
 
 
-    private void initViewPager() {
-        backBtn = (LinearLayout)findViewById(R.id.back_ll);
+    private void initView() {
+        backBtn = findViewById(R.id.back_ll);
         fragments= new ArrayList<>();
-        inputText = (TextInputEditText)findViewById(R.id.textInput);
+        inputText = findViewById(R.id.textInput);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener, TCM
     private LinearLayout mBackLayout;
     private View parentView;
     private List<TCMusicInfo> mTCMusicInfoList;
-    private TCMusicManager MusicManager;
+    private TCMusicManager mMusicManager;
     private TCMusicManager.LoadMusicListener mLoadMusicListener;
     private TCMusicAdapter mTCMusicAdapter;
     private int page = 1;
@@ -58,19 +58,19 @@ public class MusicFragment extends Fragment implements View.OnClickListener, TCM
     private String cateId;
 
     public MusicFragment(){
-        MusicManager = new TCMusicManager();
+        mMusicManager = new TCMusicManager();
     }
 
     public MusicFragment(String id){
         this.cateId = id;
-        MusicManager = new TCMusicManager();
+        mMusicManager = new TCMusicManager();
     }
 
 
     public MusicFragment(String id ,boolean isSearch){
         this.cateId = id;
         this.isSearch = true;
-        MusicManager = new TCMusicManager();
+        mMusicManager = new TCMusicManager();
     }
 
 
@@ -147,7 +147,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener, TCM
     }
 
     private void initListener() {
-        MusicManager.setOnLoadMusicListener(this);
+        mMusicManager.setOnLoadMusicListener(this);
     }
 
 
@@ -247,7 +247,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener, TCM
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MusicManager.loadList(object.toString());
+        mMusicManager.loadList(object.toString());
     }
 
     public void onSearch(String query) {
@@ -258,7 +258,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener, TCM
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MusicManager.loadSearchList(object.toString());
+        mMusicManager.loadSearchList(object.toString());
     }
 
     private void downloadMusicInfo(final int position, final TCMusicInfo musicInfo) {
@@ -274,7 +274,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener, TCM
                     int c = object.getInt("code");
                     if (jsonObject != null && c == 0) {
                         Log.d(TAG, "http request success:  result = " + 2);
-                        MusicManager.downloadMusicInfo(musicInfo.Name, position, jsonObject.getString("FullUrl"));
+                        mMusicManager.downloadMusicInfo(musicInfo.Name, position, jsonObject.getString("FullUrl"));
                     } else {
                         ToastUtil.toastLongMessage("获取歌曲数据失败!");
                         onDownloadFail(position, "getDescribeMusic code " + c);
@@ -296,7 +296,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener, TCM
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MusicManager.setOnLoadMusicListener(null);
+        mMusicManager.setOnLoadMusicListener(null);
         MusicMediaPlayer.getInstance(getContext()).release();
     }
 
@@ -343,7 +343,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener, TCM
             @Override
             public void run() {
                 if (page == 1) {
-                    totalPage = (int) Math.ceil((Double.valueOf(count)/Double.valueOf(15)));
+                    totalPage = (int) Math.ceil(count / 15.0);
                     mTCMusicInfoList.clear();
                 }
                 Log.d(TAG,count+"_"+totalPage);

@@ -27,14 +27,14 @@ public class MusicMediaPlayer {
         return mInstance;
     }
 
-    public void play(String videopath) throws IOException {
+    public void play(String musicPath) throws IOException {
         // A player kept by its caller after release plays on a fresh shared instance.
         getInstance(mContext);
         // Reset first so setDataSource is valid whatever state the player is in. This lets play be
         // called again to switch tracks.
         mInstance.mediaPlayer.reset();
         mInstance.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        mInstance.mediaPlayer.setDataSource(mContext, Uri.parse(videopath));
+        mInstance.mediaPlayer.setDataSource(mContext, Uri.parse(musicPath));
         // Synchronous prepare: it blocks until the source is ready.
         mInstance.mediaPlayer.prepare();
         mInstance.mediaPlayer.setLooping(true);
