@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 13: pausing the host puts IM in the background with the unread count; resuming brings it back and clears notifications. */
+/** Pausing the host puts IM in the background with the unread count; resuming brings it back and clears notifications. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
