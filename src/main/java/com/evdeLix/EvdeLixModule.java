@@ -240,17 +240,7 @@ public class EvdeLixModule extends ReactContextBaseJavaModule implements Lifecyc
 
         if (lastMessage != null) {
             if (lastMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-                V2TIMCustomElem customElem = lastMessage.getCustomElem();
-                CustomGoodsMessage customGoodsMessage = null;
-                try {
-                    customGoodsMessage = new Gson().fromJson(new String(customElem.getData()), CustomGoodsMessage.class);
-                } catch (Exception ignored) {
-                }
-                if (customGoodsMessage != null && (customGoodsMessage.version == 1 || (customGoodsMessage.version == 4 && customGoodsMessage.businessID.equals("goods_msg")))) {
-                    lastMsgText = "[" + customGoodsMessage.msgType + "]";
-                } else {
-                    lastMsgText = "[自定义消息]";
-                }
+                lastMsgText = customMessageSummary(lastMessage.getCustomElem());
             } else {
                 if (lastMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
                     lastMsgText = lastMessage.getTextElem().getText();
@@ -279,6 +269,19 @@ public class EvdeLixModule extends ReactContextBaseJavaModule implements Lifecyc
         }
 
         return params;
+    }
+
+    /** A custom message's summary: "[msgType]" for a goods card, else "[自定义消息]". */
+    public static String customMessageSummary(V2TIMCustomElem customElem) {
+        CustomGoodsMessage customGoodsMessage = null;
+        try {
+            customGoodsMessage = new Gson().fromJson(new String(customElem.getData()), CustomGoodsMessage.class);
+        } catch (Exception ignored) {
+        }
+        if (customGoodsMessage != null && (customGoodsMessage.version == 1 || (customGoodsMessage.version == 4 && "goods_msg".equals(customGoodsMessage.businessID)))) {
+            return "[" + customGoodsMessage.msgType + "]";
+        }
+        return "[自定义消息]";
     }
 
     @ReactMethod

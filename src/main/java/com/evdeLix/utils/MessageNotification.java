@@ -7,8 +7,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.evdeLix.helper.CustomGoodsMessage;
-import com.google.gson.Gson;
+import com.evdeLix.EvdeLixModule;
 import com.talnotor.MainApplication;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
@@ -34,13 +33,7 @@ public class MessageNotification {
         if (msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
             text = msg.getTextElem().getText();
         } else if (msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-            CustomGoodsMessage goods = null;
-            try {
-                goods = new Gson().fromJson(new String(msg.getCustomElem().getData()), CustomGoodsMessage.class);
-            } catch (Exception ignored) {
-            }
-            text = goods != null && (goods.version == 1 || (goods.version == 4 && "goods_msg".equals(goods.businessID)))
-                    ? "[" + goods.msgType + "]" : "[自定义消息]";
+            text = EvdeLixModule.customMessageSummary(msg.getCustomElem());
         }
         manager().notify(++posted, new NotificationCompat.Builder(MainApplication.instance(), CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
